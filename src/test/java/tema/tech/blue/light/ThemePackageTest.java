@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +85,14 @@ public class ThemePackageTest {
             }
         }
         assertEquals(R.id.class.getFields().length, found.size());
+    }
+
+    @Test
+    public void themeInfoNamesTheThemeFromItsStrings() throws Exception {
+        Map<String, String> info = ThemeHost.themeInfo(context);
+        assertEquals(context.getString(R.string.theme_id), info.get("id"));
+        assertEquals(context.getString(R.string.theme_title), info.get("name"));
+        assertEquals(context.getString(R.string.theme_author), info.get("author"));
+        assertEquals(String.valueOf(BuildConfig.VERSION_CODE), info.get("version"));
     }
 }
